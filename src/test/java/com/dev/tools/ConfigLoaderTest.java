@@ -22,10 +22,11 @@ class ConfigLoaderTest {
 
     @Test
     void configShowsEditsSavesAndReadsBackFromTheFile(@TempDir Path folder) throws Exception {
-        SuiteProcess run = SuiteProcess.run(folder, "MENU", "CONFIG", "Y", "Network Port", "7000", "Y", "Y",
+        SuiteProcess run = SuiteProcess.run(folder, "MENU", "CONFIG", "Y", "Network Port", "abc", "7000", "Y", "Y",
                 "CONFIG", "N", "EXIT", "EXIT");
 
         assertEquals(0, run.exitCode, run.output);
+        assertTrue(run.output.contains("PORT MUST BE A NUMBER... Try again.\nENTER NEW VALUE"), run.output);
         assertTrue(run.output.contains("Private Key Path: \nBind Address: \n"
                 + "Network Port: \nBootstrap Node: \nBootstrap IP: \nPublic Node: \nChain DB: \nState DB: \n"
                 + "Mempool DB: \nRejected DB: \nLayer 2 DB: \nCEN Lock Key: \nCEN Locked: \n"

@@ -57,11 +57,11 @@ class WalletJobsTest {
     }
 
     @Test
-    void walletAsksAgainForANameWithNoFile(@TempDir Path folder) throws Exception {
+    void walletAsksAgainForANameWithNoFileAndExitGoesBackToTheMenu(@TempDir Path folder) throws Exception {
         Files.createDirectories(folder.resolve("config.docs"));
         Files.writeString(folder.resolve("config.docs/main.txt"), FIRST_KEY);
 
-        SuiteProcess run = SuiteProcess.run(folder, "MENU", "WALLET", "missing", "main", "EXIT", "EXIT");
+        SuiteProcess run = SuiteProcess.run(folder, "MENU", "WALLET", "missing", "main", "WALLET", "EXIT", "EXIT", "EXIT");
 
         assertEquals(0, run.exitCode, run.output);
         assertTrue(run.output.contains("ERROR READING KEY... Try again."), run.output);

@@ -168,12 +168,15 @@ public class baseScript {
 
     /**
      * Reads a key file, rebuilds the private key, then derives the public key and address. A
-     * failure at any step prints the trace and asks for a name again.
+     * failure at any step prints the trace and asks for a name again; EXIT goes back to the menu.
      */
     private static void wallet() {
         while (true) {
-        System.out.println("Enter name of your WizardKey file");
+        System.out.println("Enter name of your WizardKey file ('EXIT' - to go back to Menu)");
             String fileName = scanner.nextLine();
+            if (fileName.equals("EXIT")) {
+                return;
+            }
             String path = "config.docs/" + fileName + ".txt";
             try {
                 String key = wizard.wizardRead(path);
@@ -224,9 +227,14 @@ public class baseScript {
                         finished = youDone();
                         break;
                     case "Network Port":
-                        // Must be a decimal integer; Integer.parseInt throws NumberFormatException
-                        // for anything else.
-                        ConfigLoader.setNetworkPort(Integer.parseInt(enterValue()));
+                        // Must be a decimal integer; anything else is refused and the value is
+                        // asked for again.
+                        try {
+                            ConfigLoader.setNetworkPort(Integer.parseInt(enterValue()));
+                        } catch (NumberFormatException e) {
+                            System.out.println("PORT MUST BE A NUMBER... Try again.");
+                            break;
+                        }
                         finished = youDone();
                         break;
                     case "Bootstrap Node":
@@ -276,7 +284,12 @@ public class baseScript {
                         finished = youDone();
                         break;
                     case "Peer Port":
-                        ConfigLoader.setPeerPort(Integer.parseInt(enterValue()));
+                        try {
+                            ConfigLoader.setPeerPort(Integer.parseInt(enterValue()));
+                        } catch (NumberFormatException e) {
+                            System.out.println("PORT MUST BE A NUMBER... Try again.");
+                            break;
+                        }
                         finished = youDone();
                         break;
                     case "SyncMode":
