@@ -227,14 +227,7 @@ public class baseScript {
                         finished = youDone();
                         break;
                     case "Network Port":
-                        // Must be a decimal integer; anything else is refused and the value is
-                        // asked for again.
-                        try {
-                            ConfigLoader.setNetworkPort(Integer.parseInt(enterValue()));
-                        } catch (NumberFormatException e) {
-                            System.out.println("PORT MUST BE A NUMBER... Try again.");
-                            break;
-                        }
+                        ConfigLoader.setNetworkPort(enterPort());
                         finished = youDone();
                         break;
                     case "Bootstrap Node":
@@ -284,12 +277,7 @@ public class baseScript {
                         finished = youDone();
                         break;
                     case "Peer Port":
-                        try {
-                            ConfigLoader.setPeerPort(Integer.parseInt(enterValue()));
-                        } catch (NumberFormatException e) {
-                            System.out.println("PORT MUST BE A NUMBER... Try again.");
-                            break;
-                        }
+                        ConfigLoader.setPeerPort(enterPort());
                         finished = youDone();
                         break;
                     case "SyncMode":
@@ -335,6 +323,19 @@ public class baseScript {
     private static String enterValue(){
         System.out.println("ENTER NEW VALUE");
         return scanner.nextLine();
+    }
+
+    /**
+     * Must be a decimal integer; anything else is refused and the value is asked for again.
+     */
+    private static int enterPort(){
+        while (true) {
+            try {
+                return Integer.parseInt(enterValue());
+            } catch (NumberFormatException e) {
+                System.out.println("PORT MUST BE A NUMBER... Try again.");
+            }
+        }
     }
 
     /**
